@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
-import com.hlcform.util.Debug;
-
 /**
  * Data access for roles, entities, privileges and their mapping tables. Every public method opens
  * its own connection through makeConnection and releases it before returning. The connection,
