@@ -23,9 +23,9 @@ public class LMSRoleMgtDAO {
 	private static final String dbName           = "java:/LMSMSSQLDS";
     
     /**
-     * Replaced by each makeConnection call. A method that calls another DAO method reads from this
-     * field after that call returns, so it then sees the connection the called method opened and
-     * released.
+     * Replaced by each makeConnection call. A method that calls another DAO method releases its own
+     * connection before that call, or keeps it in a local, since the called method replaces this
+     * field.
      */
     private Connection 			con              = null;
     // Connection related variables
@@ -295,8 +295,8 @@ public boolean entityNameExists(String entName){
 	 {
 		 try
 		  {
-			 // checkMap and createPrivPermDetails each call makeConnection again and release that
-			 // connection, which replaces the con field this method opened here.
+			 // The connection is released once the id is read, since checkMap and
+			 // createPrivPermDetails open their own.
 			 makeConnection();
 
 			  String selectStatement="select privilege_id from tblPrivilegeMaster where privilege_name = ?";
@@ -307,6 +307,9 @@ public boolean entityNameExists(String entName){
 			 if(rs2.next()){
 				 privId = rs2.getString(1);
 			 }
+			   rs2.close();
+			 prepStmt2.close();
+			 releaseConnection();
 
 			   Debug.print("LMSRoleMgtDAO isPrivPermissionExists()::: privId" + privId);
 
@@ -328,11 +331,6 @@ public boolean entityNameExists(String entName){
 				   // The whole list returned by createPrivPermDetails replaces the local list.
 				   privPermObj = createPrivPermDetails(privName, perName, perLnk, perLnkUrl);
 			   }
-
-
-			   rs2.close();
-			 prepStmt2.close();
-			 releaseConnection();
 
 		 }
 		 catch(Exception ex)
@@ -370,18 +368,19 @@ public boolean entityNameExists(String entName){
 				 prepStmt.setString(1, privId);
 				 prepStmt.setString(2, perName);
 				 rs = prepStmt.executeQuery();
+				 String tempPrivId = null;
 				 if(rs.next()){
-					String tempPrivId= rs.getString(1);
-					// This opens and releases its own connection. After it returns, the con field
-					// refers to that released connection, which the lines below then release
-					// again.
-					updateMapDetails(tempPrivId,perName,perLnk,perLnkUrl);
+					tempPrivId= rs.getString(1);
 					// This is set from the existence check and not from the update's result, so a
 					// failed update still returns true.
 					result=true;
 				 }
 					 prepStmt.close();
 		             releaseConnection();
+				 if(result){
+					// This opens and releases its own connection, after this method's is released.
+					updateMapDetails(tempPrivId,perName,perLnk,perLnkUrl);
+				 }
 	        }
 	        catch(Exception ex)
 	        {
@@ -463,6 +462,8 @@ public ArrayList createPrivPermDetails(String privName, String perName, String p
 
 		 Debug.print("Query:"+insertStatement);
 		 int          cnt  = prepStmt.executeUpdate();
+		 prepStmt.close();
+		 releaseConnection();
 		 if (cnt > 0){
 			 // A failing mapping insert leaves the privilege row in place. The two statements run
 			 // on separate connections, so nothing rolls back the first.
@@ -472,9 +473,6 @@ public ArrayList createPrivPermDetails(String privName, String perName, String p
 				 privPermList.add(tempList);
 			 }
 		 }
-
-		 prepStmt.close();
-		 releaseConnection();
 	 }
 
 	 catch (SQLException sqe) {
@@ -542,6 +540,8 @@ public boolean mapPrivPerm(String privId, String perName, String perLnk, String 
 	 		try
 		      {
 		 		   makeConnection();
+		 		   // getPrivName replaces the con field, so the list's connection is kept here.
+		 		   Connection listCon = con;
 
 		   		   String selectStatement="select privilege_id,permission_name from tblMapPrivilegePermission";
 		 	 	   prepStmt2 = con.prepareStatement(selectStatement);
@@ -552,9 +552,7 @@ public boolean mapPrivPerm(String privId, String perName, String perLnk, String 
 					 privId = rs2.getString(1);
 					 perName = rs2.getString(2);
 					 if(privId!=null){
-					 // Runs one extra query per mapping row. getPrivName opens a connection into
-					 // the shared field, so the connection opened above is no longer referenced
-					 // there when releaseConnection runs below.
+					 // Runs one extra query per mapping row, on a connection of its own.
 					 String privName=getPrivName(privId);
 					 String[] temps=new String[]{privId, privName, perName};
 					 privPermObj.add(temps);
@@ -564,6 +562,7 @@ public boolean mapPrivPerm(String privId, String perName, String perLnk, String 
 
 				  rs2.close();
 				  prepStmt2.close();
+				  con = listCon;
 				  releaseConnection();
 
 				  return privPermObj;

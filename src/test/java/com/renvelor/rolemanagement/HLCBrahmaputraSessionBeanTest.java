@@ -141,6 +141,18 @@ public class HLCBrahmaputraSessionBeanTest
 		assertArrayEquals(new String[]{examsId, "view", "Exams"}, new String[]{mapping[1], mapping[2], mapping[3]});
 	}
 
+	@Test(timeout = 60000)
+	public void privilegePermissionsReleaseTheirConnections() throws Exception
+	{
+		for (int round = 0; round < 20; round++)
+		{
+			String privName = "Round" + round;
+			assertEquals(1, remote.isPrivPermissionExists(privName, "run", "Run", "/run").size());
+			assertEquals(1, remote.isPrivPermissionExists(privName, "run", "Rerun", "/rerun").size());
+			assertEquals(privName, row(remote.selectAllMapPrivPerm(), 1, privName)[1]);
+		}
+	}
+
 	@Test
 	public void mapAll() throws Exception
 	{
