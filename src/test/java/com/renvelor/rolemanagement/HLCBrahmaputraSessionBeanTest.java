@@ -11,16 +11,12 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Properties;
-
-import javax.naming.Context;
-import javax.naming.InitialContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Calls every job of the remote interface through the embedded container, as the client does.
+ * Calls every job of the remote interface through the embedded container, booted by the client.
  */
 public class HLCBrahmaputraSessionBeanTest
 {
@@ -31,10 +27,7 @@ public class HLCBrahmaputraSessionBeanTest
 	@BeforeClass
 	public static void boot() throws Exception
 	{
-		Properties props = new Properties();
-		props.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
-		InitialContext ic = new InitialContext(props);
-		remote = ((HLCBrahmaputraSessionRemoteHome) ic.lookup("HLCBrahmaputraSessionBeanRemoteHome")).create();
+		remote = HLCBrahmaputraSessionClient.connect();
 	}
 
 	private static String[] row(ArrayList list, int column, String value)

@@ -12,13 +12,22 @@ import javax.naming.InitialContext;
  */
 public class HLCBrahmaputraSessionClient
 {
-	public static void main(String[] args) throws Exception
+	/**
+	 * Boots the embedded container, which deploys the bean, and creates a remote view through its
+	 * home.
+	 */
+	static HLCBrahmaputraSessionRemote connect() throws Exception
 	{
 		Properties props = new Properties();
 		props.put(Context.INITIAL_CONTEXT_FACTORY, "org.apache.openejb.core.LocalInitialContextFactory");
 		InitialContext ic = new InitialContext(props);
 		HLCBrahmaputraSessionRemoteHome home = (HLCBrahmaputraSessionRemoteHome) ic.lookup("HLCBrahmaputraSessionBeanRemoteHome");
-		HLCBrahmaputraSessionRemote remote = home.create();
+		return home.create();
+	}
+
+	public static void main(String[] args) throws Exception
+	{
+		HLCBrahmaputraSessionRemote remote = connect();
 		remote.createRole(args[0], args[1], null);
 		ArrayList roles = remote.selectAllRoleDet();
 		for (int i = 0; i < roles.size(); i++)
