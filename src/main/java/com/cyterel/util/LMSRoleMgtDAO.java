@@ -335,6 +335,7 @@ public boolean entityNameExists(String entName){
 		 }
 		 catch(Exception ex)
 		 {
+			releaseConnection();
 			// Exceptions are printed, not rethrown. The caller gets whatever list was built before
 			// the failure.
 			ex.printStackTrace();
@@ -384,6 +385,7 @@ public boolean entityNameExists(String entName){
 	        }
 	        catch(Exception ex)
 	        {
+		      releaseConnection();
 		      Debug.print("Exception:" + ex.getMessage());
 	        }
 		}
@@ -536,12 +538,13 @@ public boolean mapPrivPerm(String privId, String perName, String perLnk, String 
  	 ResultSet rs2 = null;
 	 String privId = null;
 	 String perName=null;
+	 // getPrivName replaces the con field, so the list's connection is kept here.
+	 Connection listCon = null;
 
 	 		try
 		      {
 		 		   makeConnection();
-		 		   // getPrivName replaces the con field, so the list's connection is kept here.
-		 		   Connection listCon = con;
+		 		   listCon = con;
 
 		   		   String selectStatement="select privilege_id,permission_name from tblMapPrivilegePermission";
 		 	 	   prepStmt2 = con.prepareStatement(selectStatement);
@@ -570,6 +573,8 @@ public boolean mapPrivPerm(String privId, String perName, String perLnk, String 
 
 		    }catch(Exception ex)
 			 {
+			   con = listCon;
+			   releaseConnection();
 			   ex.printStackTrace();
 		 	 }
 
@@ -651,6 +656,7 @@ public ArrayList selectAllRoleDet()
 
 			    }catch(Exception ex)
 				 {
+			    	releaseConnection();
 			    	ex.printStackTrace();
 			 	 }
 
@@ -698,6 +704,7 @@ public ArrayList selectAllEntDet()
 
 			    }catch(Exception ex)
 				 {
+			    	releaseConnection();
 			    	ex.printStackTrace();
 			 	 }
 
@@ -976,6 +983,7 @@ public ArrayList getPriviDet()
 
 			    }catch(Exception ex)
 				 {
+			    	releaseConnection();
 			    	ex.printStackTrace();
 			 	 }
 
@@ -1210,6 +1218,7 @@ public ArrayList getRoleBasedOnUserId(String usrId)
 
 			    }catch(Exception ex)
 				 {
+			    	releaseConnection();
 			    	ex.printStackTrace();
 			 	 }
 
@@ -1268,6 +1277,7 @@ public ArrayList getAllMapDets(String roleId,String entityId)
 
 			    }catch(Exception ex)
 				 {
+			    	releaseConnection();
 			    	ex.printStackTrace();
 			 	 }
 
